@@ -441,7 +441,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
                 sticker1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker1.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
 
                     }
                 });
