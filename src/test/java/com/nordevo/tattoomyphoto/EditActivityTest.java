@@ -118,7 +118,7 @@ public class EditActivityTest {
     }
 
     private static boolean controlsShown(StickerView sticker) {
-        return sticker.getChildAt(1).getVisibility() == View.VISIBLE;
+        return sticker.getChildAt(1).getVisibility() == View.VISIBLE && sticker.getForeground() != null;
     }
 
     @Test
@@ -222,7 +222,7 @@ public class EditActivityTest {
         assertEquals(30f, tattoo.getTranslationY(), 0.01f);
         assertTrue(!controlsShown(tattoo));
 
-        first.getChildAt(2).performClick();
+        first.getChildAt(1).performClick();
         assertEquals(-1, flEditor.indexOfChild(first));
     }
 

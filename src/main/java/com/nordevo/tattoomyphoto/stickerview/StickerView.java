@@ -2,7 +2,9 @@ package com.nordevo.tattoomyphoto.stickerview;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,7 @@ public abstract class StickerView extends FrameLayout {
     private final StickerClickListner listener;
     private final int controlSize;
     private final int touchSlop;
-    private final View border;
+    private final Drawable border;
     private final ImageView delete;
     private final ImageView handle;
     private float downX, downY, startTranslationX, startTranslationY;
@@ -35,11 +37,10 @@ public abstract class StickerView extends FrameLayout {
         controlSize = dp(32);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        border = new View(context);
         GradientDrawable frame = new GradientDrawable();
         frame.setStroke(dp(2), Color.GRAY);
-        border.setBackground(frame);
-        addView(border, inset(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        border = new InsetDrawable(frame, controlSize / 2);
+        setForeground(border);
 
         delete = control(android.R.drawable.ic_menu_delete, Gravity.TOP | Gravity.START);
         delete.setOnClickListener(new OnClickListener() {
@@ -64,13 +65,9 @@ public abstract class StickerView extends FrameLayout {
 
     /** Puts what the sticker shows inside the border, below the controls. */
     protected void setContent(View content, int width, int height) {
-        addView(content, 0, inset(width, height));
-    }
-
-    private LayoutParams inset(int width, int height) {
         LayoutParams params = new LayoutParams(width, height);
         params.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
-        return params;
+        addView(content, 0, params);
     }
 
     private ImageView control(int drawable, int gravity) {
@@ -84,7 +81,7 @@ public abstract class StickerView extends FrameLayout {
     /** Hides the border and the controls, or shows them again. */
     public void setControlItemsHidden(boolean hidden) {
         int visibility = hidden ? INVISIBLE : VISIBLE;
-        border.setVisibility(visibility);
+        setForeground(hidden ? null : border);
         delete.setVisibility(visibility);
         handle.setVisibility(visibility);
     }
