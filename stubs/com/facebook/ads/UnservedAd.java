@@ -15,6 +15,10 @@ abstract class UnservedAd<L extends AdListener> implements Ad {
         }
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     @Override
     public boolean isAdInvalidated() {
         return true;

@@ -97,8 +97,10 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The ad is shown as soon as it loads, whenever that happens during this screen.
-                interstitialAd.show();
+                // The ad is shown as soon as it loads, unless this screen is already closing.
+                if (!isFinishing()) {
+                    interstitialAd.show();
+                }
             }
 
             @Override
@@ -112,6 +114,12 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
             }
         });
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -240,23 +248,20 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
         // The absolute path is kept in Utils.INT_FILEPATH for other screens to read.
         Utils.INT_FILEPATH = absolutePath;
         File myFile = new File(dir, fileName);
+        // A write failure returns null, so no caller receives a path that holds no image.
+        try (OutputStream fout = new FileOutputStream(myFile)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         MediaScannerConnection.scanFile(EditActivity.this, new String[]{myFile.getPath()},
                 null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
-        // A write failure is only printed; the File is still returned, so callers can receive a
-        // path that holds no image.
-        try {
-            OutputStream fout = null;
-            fout = new FileOutputStream(myFile);
-            screen.compress(Bitmap.CompressFormat.PNG, 100, fout);
-            fout.flush();
-            fout.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         return myFile;
     }
 
@@ -532,15 +537,16 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
     }
 
     private class ShareAsynctask extends AsyncTask<String, Void, File> {
+        private File myFile;
+
         protected void onPreExecute() {
             super.onPreExecute();
-
+            // The layout is drawn on the UI thread.
+            myFile = captureImage();
         }
 
         @Override
         protected File doInBackground(String... params) {
-
-            File myFile = captureImage();
 
             return myFile;
         }
@@ -548,10 +554,14 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
         @Override
         protected void onPostExecute(File myFile) {
             super.onPostExecute(myFile);
+            if (myFile == null) {
+                Toast.makeText(EditActivity.this, "Unable to save picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
 
-            // A loaded interstitial is shown and ShareActivity opens when it closes; otherwise
-            // ShareActivity opens at once. Either way this editor finishes.
+            // Once saved, a loaded interstitial is shown and ShareActivity opens when it closes;
+            // otherwise ShareActivity opens at once. Either way this editor finishes.
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 mInterstitialAd.setAdListener(new AdListener() {

@@ -149,6 +149,7 @@ public class ShareActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (noPicture()) return;
                 // An intent pinned with setPackage to an app that is not installed makes
                 // startActivity throw. The package is checked first, and a toast is shown instead.
                 if (appInstalledOrNot("com.whatsapp")) {
@@ -179,6 +180,7 @@ public class ShareActivity extends Activity {
     // ================================== facebook======================
 
     private void initShareIntentFacebook() {
+        if (noPicture()) return;
 
         if (appInstalledOrNot("com.facebook.katana")) {
             // use package to do the action
@@ -203,6 +205,7 @@ public class ShareActivity extends Activity {
     //================================================== facebook
 
     private void initShareIntentinstagram() {
+        if (noPicture()) return;
 
         if (appInstalledOrNot("com.instagram.android")) {
             // use package to do the action
@@ -238,18 +241,28 @@ public class ShareActivity extends Activity {
         return false;
     }
 
+    /** Without a saved picture (the path is lost when the system restarts the app here), a toast says so. */
+    private boolean noPicture() {
+        if (Utils.INT_FILEPATH != null) {
+            return false;
+        }
+        Toast.makeText(this, "No picture to share", Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
     /**
      * Inserts the bitmap into the shared image store under the title "Title" and returns the
-     * parsed location string.
+     * parsed location string, or null when the insert fails.
      */
     public Uri getImageUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     private void initShareIntentgoogle() {
+        if (noPicture()) return;
         Intent iShare = new Intent(Intent.ACTION_SEND);
         iShare.setType("image/*");
         iShare.putExtra(Intent.EXTRA_STREAM,
@@ -259,6 +272,7 @@ public class ShareActivity extends Activity {
 
     // ================================hike share=====================
     void ShareHikeIntent() {
+        if (noPicture()) return;
         // getPackageInfo below acts as the install check. It throws before setPackage when the
         // package is absent, so the catch block handles the missing app.
         PackageManager packmanager = this.getApplicationContext()
@@ -282,6 +296,7 @@ public class ShareActivity extends Activity {
                     .show();
             Uri uri = Uri.parse("market://details?id=com.bsb.hike");
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(myAppLinkToMarket);
         }
 
     }
@@ -295,6 +310,12 @@ public class ShareActivity extends Activity {
         // A null active network means offline. A connection that is still being set up counts as
         // online.
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mNativeBannerAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -54,7 +55,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -256,12 +264,26 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveWritesThePictureWithoutControlsAndOpensShare() {
+    public void saveWritesThePictureWithoutControlsAndOpensShare() throws InterruptedException {
         StickerImageView tattoo = addTattooFromCategory(0, 0);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Set<Thread> drawnOn = Collections.synchronizedSet(new HashSet<>());
+        flEditor.addView(new View(edit) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        }, 10, 10);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawnOn.clear();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
         edit.findViewById(R.id.IVSave).performClick();
+        worker.shutdown();
+        assertTrue(worker.awaitTermination(10, TimeUnit.SECONDS));
         shadowOf(getMainLooper()).idle();
 
+        assertEquals(Collections.singleton(getMainLooper().getThread()), drawnOn);
         assertTrue(!controlsShown(tattoo));
         File folder = new File(Environment.getExternalStorageDirectory(), "Men BlackTatto And Angle Style");
         File[] saved = folder.listFiles();
@@ -274,5 +296,17 @@ public class EditActivityTest {
         assertEquals(Color.BLUE, picture.getPixel(5, picture.getHeight() / 2));
         assertEquals(ShareActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenOpensNoShareScreen() throws IOException {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Men BlackTatto And Angle Style").createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        edit.findViewById(R.id.IVSave).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(!edit.isFinishing());
+        assertEquals("Unable to save picture", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,6 +100,15 @@ public class ShareActivityTest {
             share.findViewById(BUTTONS[i]).performClick();
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
+        assertEquals(Uri.parse("market://details?id=com.bsb.hike"), shadowOf(share).getNextStartedActivity().getData());
+        assertNull(shadowOf(share).getNextStartedActivity());
+
+        Utils.INT_FILEPATH = null;
+        share = open(true);
+        for (int button : new int[]{R.id.btnWhatsApp, R.id.btnInstagrame1, R.id.btnFacebook, R.id.btnHike, R.id.btnShare}) {
+            share.findViewById(button).performClick();
+            assertEquals("No picture to share", ShadowToast.getTextOfLatestToast());
+        }
         assertNull(shadowOf(share).getNextStartedActivity());
     }
 

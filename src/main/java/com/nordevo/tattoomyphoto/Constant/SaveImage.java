@@ -48,13 +48,11 @@ public class SaveImage {
             file.delete();
         }
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
 
             // PNG is lossless, so the quality value is ignored.
             ImageToSave.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
             MakeSureFileWasCreatedThenMakeAvabile(file);
         } catch (FileNotFoundException e) {
