@@ -396,7 +396,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
                 if (requestCode == REQUEST_CODE_STICKER_IMAGE) {
                     // PATH carries a drawable resource id that is decoded here; 0 is the fallback
                     // when the extra is missing.
-                    Integer selectedImagePath = imageReturnIntent.getIntExtra("PATH", 0);
+                    int selectedImagePath = imageReturnIntent.getIntExtra("PATH", 0);
 
 
                     bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), selectedImagePath);

@@ -48,13 +48,13 @@ public class ShareActivity extends Activity {
         setContentView(R.layout.activity_share);
 
         activity = this;
-        ivshareimage = (ImageView) findViewById(R.id.ivshareimage);
-        share_instagram = (ImageView) findViewById(R.id.btnInstagrame1);
-        share_whatsapp = (ImageView) findViewById(R.id.btnWhatsApp);
-        share_pinterest = (ImageView) findViewById(R.id.btnShare);
-        share_hike = (ImageView) findViewById(R.id.btnHike);
-        share_facebook = (ImageView) findViewById(R.id.btnFacebook);
-        home = (ImageView) findViewById(R.id.home);
+        ivshareimage = findViewById(R.id.ivshareimage);
+        share_instagram = findViewById(R.id.btnInstagrame1);
+        share_whatsapp = findViewById(R.id.btnWhatsApp);
+        share_pinterest = findViewById(R.id.btnShare);
+        share_hike = findViewById(R.id.btnHike);
+        share_facebook = findViewById(R.id.btnFacebook);
+        home = findViewById(R.id.home);
 
 
         // Without a path the preview stays blank.
@@ -127,7 +127,7 @@ public class ShareActivity extends Activity {
                 // Rendered with the fixed 100-height template. native_ad_container must be a
                 // RelativeLayout in activity_share, or the cast fails.
                 View adView = NativeBannerAdView.render(ShareActivity.this, mNativeBannerAd, type);
-                RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+                RelativeLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView);
             }
 

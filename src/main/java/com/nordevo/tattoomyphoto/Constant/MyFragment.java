@@ -17,7 +17,6 @@ import com.nordevo.tattoomyphoto.R;
 import com.nordevo.tattoomyphoto.stickerview.StickerImageView;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -113,7 +112,7 @@ public class MyFragment extends Fragment {
         View v = inflater.inflate(R.layout.myfragment_layout, container, false);
 
 
-        imageGrid = (GridView) v.findViewById(R.id.gridImage);
+        imageGrid = v.findViewById(R.id.gridImage);
         prepareStickerList(messageValue);
 
         // The adapter keeps this same list instance, so later edits to stickerList reach the grid.
@@ -168,7 +167,7 @@ public class MyFragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.row_image, null);
 
-                holder.image = (ImageView) convertView.findViewById(R.id.imgFrame);
+                holder.image = convertView.findViewById(R.id.imgFrame);
                 convertView.setTag(holder);
             } else {
                 // A recycled row already carries its holder in its tag.
@@ -184,7 +183,7 @@ public class MyFragment extends Fragment {
                     Intent intent = new Intent();
                     // The value is a boxed Integer drawable resource id, not a file path, even
                     // though the key is "PATH".
-                    intent.putExtra("PATH", (Serializable) list.get(position));
+                    intent.putExtra("PATH", list.get(position));
                     FragmentActivity activity = getActivity();
                     // The result is set before finish so the caller receives it.
                     activity.setResult(Activity.RESULT_OK, intent);
