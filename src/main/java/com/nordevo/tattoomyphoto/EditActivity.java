@@ -233,11 +233,11 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
         Calendar c = Calendar.getInstance();
 
 
-        RelativeLayout PngList = findViewById(R.id.mainlayout);
-        Bitmap screen = Bitmap.createBitmap(PngList.getWidth(), PngList.getHeight(),
+        RelativeLayout mainLayout = findViewById(R.id.mainlayout);
+        Bitmap screen = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
-        PngList.draw(canvas);
+        mainLayout.draw(canvas);
 
         File file = Environment.getExternalStorageDirectory();
         File dir = new File(file.getAbsolutePath() + "/Men BlackTatto And Angle Style/");
@@ -396,12 +396,12 @@ public class EditActivity extends Activity implements View.OnClickListener, Stic
                 if (requestCode == REQUEST_CODE_STICKER_IMAGE) {
                     // PATH carries a drawable resource id that is decoded here; 0 is the fallback
                     // when the extra is missing.
-                    int selectedImagePath = imageReturnIntent.getIntExtra("PATH", 0);
+                    int selectedStickerId = imageReturnIntent.getIntExtra("PATH", 0);
 
 
-                    bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), selectedImagePath);
+                    bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), selectedStickerId);
 
-                    Log.d("path ", "image" + selectedImagePath);
+                    Log.d("path ", "image" + selectedStickerId);
                     sticker = new StickerImageView(EditActivity.this, this);
                     // Called before the new id is added to stickerviewId, so only the earlier
                     // stickers are hidden and the new one stays selected.

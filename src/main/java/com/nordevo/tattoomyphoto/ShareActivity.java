@@ -36,7 +36,7 @@ import java.io.File;
  */
 public class ShareActivity extends Activity {
 
-    ImageView share_instagram, share_whatsapp, share_pinterest, share_hike, share_facebook,home;
+    ImageView share_instagram, share_whatsapp, share_any, share_hike, share_facebook,home;
     ImageView ivshareimage;
     Activity activity;
     private InterstitialAd mInterstitialAd;
@@ -51,7 +51,7 @@ public class ShareActivity extends Activity {
         ivshareimage = findViewById(R.id.ivshareimage);
         share_instagram = findViewById(R.id.btnInstagrame1);
         share_whatsapp = findViewById(R.id.btnWhatsApp);
-        share_pinterest = findViewById(R.id.btnShare);
+        share_any = findViewById(R.id.btnShare);
         share_hike = findViewById(R.id.btnHike);
         share_facebook = findViewById(R.id.btnFacebook);
         home = findViewById(R.id.home);
@@ -83,12 +83,12 @@ public class ShareActivity extends Activity {
 
         home.setOnClickListener(v -> finish());
 
-        share_pinterest.setOnClickListener(new View.OnClickListener() {
+        share_any.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                initShareIntentgoogle();
+                initShareIntentAny();
             }
         });
 
@@ -166,12 +166,12 @@ public class ShareActivity extends Activity {
                 }
             }
         });
-        share_pinterest.setOnClickListener(new View.OnClickListener() {
+        share_any.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                initShareIntentgoogle();
+                initShareIntentAny();
             }
         });
 
@@ -231,10 +231,10 @@ public class ShareActivity extends Activity {
      * Returns true for any installed package id and false when the lookup throws
      * NameNotFoundException. The flag only adds activity info to the unused result.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -261,7 +261,7 @@ public class ShareActivity extends Activity {
         return path == null ? null : Uri.parse(path);
     }
 
-    private void initShareIntentgoogle() {
+    private void initShareIntentAny() {
         if (noPicture()) return;
         Intent iShare = new Intent(Intent.ACTION_SEND);
         iShare.setType("image/*");
@@ -278,18 +278,18 @@ public class ShareActivity extends Activity {
         PackageManager packmanager = this.getApplicationContext()
                 .getPackageManager();
         try {
-            Intent waIntent = new Intent(Intent.ACTION_SEND);
-            waIntent.setType("image/*");
+            Intent hikeIntent = new Intent(Intent.ACTION_SEND);
+            hikeIntent.setType("image/*");
             // throws NameNotFoundException when Hike is not installed
             packmanager.getPackageInfo("com.bsb.hike",
                     PackageManager.GET_META_DATA);
-            waIntent.setPackage("com.bsb.hike");
-            waIntent.putExtra(Intent.EXTRA_TEXT,
+            hikeIntent.setPackage("com.bsb.hike");
+            hikeIntent.putExtra(Intent.EXTRA_TEXT,
                     this.getString(R.string.app_name));
-            waIntent.putExtra(Intent.EXTRA_STREAM,
+            hikeIntent.putExtra(Intent.EXTRA_STREAM,
                     Uri.fromFile(new File(Utils.INT_FILEPATH)));
             this.startActivity(Intent
-                    .createChooser(waIntent, "Share with"));
+                    .createChooser(hikeIntent, "Share with"));
         } catch (PackageManager.NameNotFoundException nnf) {
             Toast.makeText(getApplicationContext(),
                     "Hike not Installed", Toast.LENGTH_SHORT)
