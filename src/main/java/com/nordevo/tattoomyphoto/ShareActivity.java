@@ -305,7 +305,7 @@ public class ShareActivity extends Activity {
 
     // ========================== ads banner=========================
     public boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // A null active network means offline. A connection that is still being set up counts as
         // online.

@@ -164,7 +164,6 @@ public class MyFragment extends Fragment {
             ViewHolder holder = new ViewHolder();
 
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.row_image, null);
 
                 holder.image = convertView.findViewById(R.id.imgFrame);
